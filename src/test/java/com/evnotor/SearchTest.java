@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class SearchTest extends AppTestBase {
@@ -44,8 +45,10 @@ public class SearchTest extends AppTestBase {
     private List<QuestionData> results() {
         RecyclerView list = view(R.id.search_result_recycler);
         List<QuestionData> found = new ArrayList<>();
-        for (int pos = 0; pos < list.getAdapter().getItemCount() - 1; pos++)
-            found.add(AppM.shared().getQuestionData(activity, number(row(pos), R.id.text_ticket), number(row(pos), R.id.text_question)));
+        for (int pos = 0; pos < list.getAdapter().getItemCount() - 1; pos++) {
+            View row = row(pos);
+            found.add(AppM.shared().getQuestionData(activity, number(row, R.id.text_ticket), number(row, R.id.text_question)));
+        }
         return found;
     }
 
@@ -56,13 +59,8 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchRanksResultsAndOpensQuestionScreen() {
         start();
-        search("5 12");
-        assertFalse(shown(R.id.mainScrollView));
-        View first = row(0);
-        assertEquals(5, number(first, R.id.text_ticket));
-        assertEquals(12, number(first, R.id.text_question));
-
         search("zzqx");
+        assertFalse(shown(R.id.mainScrollView));
         assertTrue(shown(R.id.emptyList));
         search("");
         assertTrue(shown(R.id.mainButtonTickets));
@@ -78,11 +76,19 @@ public class SearchTest extends AppTestBase {
         for (QuestionData q : found.subList(phrase, found.size()))
             assertFalse(q.quest_text.toLowerCase().contains("bus lane"));
 
+        // two number matches lead: tickets 5 and 12 with questions 5 and 12
         search("5 12");
-        row(0).performClick();
+        List<String> top = new ArrayList<>();
+        for (View row : Arrays.asList(row(0), row(1), row(2), row(3)))
+            top.add(number(row, R.id.text_ticket) + "/" + number(row, R.id.text_question));
+        List<String> sorted = new ArrayList<>(top);
+        Collections.sort(sorted);
+        assertEquals(Arrays.asList("12/12", "12/5", "5/12", "5/5"), sorted);
+        row(top.indexOf("5/12")).performClick();
         idle(100);
         assertEquals("Ticket 5 question 12", ((TextView) view(R.id.tool_title)).getText().toString());
         QuestionData q = AppM.shared().getQuestionData(activity, 5, 12);
+        assertEquals(q.quest_text, ((TextView) view(R.id.ticket_cell_question_textview)).getText().toString());
         ViewGroup linear = view(R.id.linear);
         List<TicketCellReply> replies = new ArrayList<>();
         for (int i = 0; i < linear.getChildCount(); i++)

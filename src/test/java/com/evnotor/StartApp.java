@@ -34,7 +34,7 @@ public class StartApp extends AppTestBase {
     }
 
     private void printTexts(View view) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || view.getWidth() == 0) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println("  " + ((TextView) view).getText());
         if (view instanceof ViewGroup)
