@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 
 public class AdsTest extends AppTestBase {
     @Test
@@ -43,6 +37,10 @@ public class AdsTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(activity.getString(R.string.toastFailPurchase), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(R.id.tool_del_ads));
+        ShadowToast.reset();
+        click(R.id.tool_settings);
+        click(R.id.settingsButtonRestore);
+        assertEquals(activity.getString(R.string.toastFailPurchase), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -89,12 +87,7 @@ public class AdsTest extends AppTestBase {
         start();
         idle(1000);
         assertTrue(shown(R.id.banner_ad));
-        // The store's answer to a completed purchase.
-        Purchase purchase = new Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"token\",\"purchaseState\":1,\"acknowledged\":true}", "");
-        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
-        Object googlePlay = field(field(activity.getBilling(), "GooglePlay_billing"), "purchasesUpdatedListener");
-        ((PurchasesUpdatedListener) googlePlay).onPurchasesUpdated(ok, Collections.singletonList(purchase));
-        idle(0);
+        completeRemoveAdsPurchase();
         assertEquals(activity.getString(R.string.toastRemoveAD), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(R.id.banner_ad));
         assertFalse(shown(R.id.tool_del_ads));
@@ -104,9 +97,4 @@ public class AdsTest extends AppTestBase {
         assertFalse(shown(R.id.tool_del_ads));
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }

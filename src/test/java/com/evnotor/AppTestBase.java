@@ -6,13 +6,20 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 /** Starts MainActivity through the real manifest and resources, as the launcher does. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,20 @@ public abstract class AppTestBase {
     protected boolean shown(int id) {
         View v = view(id);
         return v != null && v.isShown();
+    }
+
+    /** Stands in for the store: hands a completed remove-ads purchase to the billing client's listener. */
+    protected void completeRemoveAdsPurchase() throws Exception {
+        Purchase purchase = new Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", "");
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        Object googlePlay = field(activity.getBilling(), "GooglePlay_billing");
+        ((PurchasesUpdatedListener) field(googlePlay, "purchasesUpdatedListener")).onPurchasesUpdated(ok, Collections.singletonList(purchase));
+        idle(0);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -16,10 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.evnotor.test.PauseDialog;
 import com.evnotor.test.TestFr;
 import com.evnotor.test.ticket.TicketData;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -176,11 +171,7 @@ public class MenuListTest extends AppTestBase {
 
         // the store reports a completed remove-ads purchase
         assertTrue(shown(R.id.settingsPremiumView));
-        Purchase purchase = new Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", "");
-        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
-        ((PurchasesUpdatedListener) field(field(activity.getBilling(), "GooglePlay_billing"), "purchasesUpdatedListener"))
-                .onPurchasesUpdated(ok, Collections.singletonList(purchase));
-        idle(0);
+        completeRemoveAdsPurchase();
         assertFalse(shown(R.id.settingsPremiumView));
 
         finishTicket(1, 20);
@@ -191,9 +182,4 @@ public class MenuListTest extends AppTestBase {
         assertBar(1, 2, 1, R.color.listItemProgressBarCornerDisable);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }
