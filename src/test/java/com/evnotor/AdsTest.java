@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import abcr.ads.control.TempAds_Native_View;
+
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 
 
 import org.junit.Test;
@@ -24,6 +30,30 @@ public class AdsTest extends AppTestBase {
         assertTrue(shown(R.id.banner_ad));
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(50 * density), view(R.id.banner_ad).getLayoutParams().height);
+    }
+
+    @Test
+    public void nativeAdsInListRowsAndPagesWithoutPicture() {
+        start();
+        click(R.id.mainButtonTickets);
+        RecyclerView list = view(R.id.list_recycler);
+        // config: an ad row after every 4 tickets
+        assertEquals(1, list.getAdapter().getItemViewType(4));
+        assertEquals(1, list.getAdapter().getItemViewType(10));
+        idle(600);
+        ViewGroup content = list.findViewHolderForAdapterPosition(4).itemView.findViewById(com.example.adscontrol.R.id.native_content);
+        assertTrue(content.getChildAt(0) instanceof TempAds_Native_View);
+        pressBack();
+
+        int ticket = 1;
+        while (!AppM.shared().getQuestionData(activity, ticket, 1).img.isEmpty()) ticket++;
+        activity.setFragment(MainActivity.TypeFr.test, ticket, 0);
+        idle(100);
+        ViewGroup page = view(R.id.pageQuestionsLinearElements);
+        boolean ad = false;
+        for (int i = 0; i < page.getChildCount(); i++)
+            if (page.getChildAt(i) instanceof ViewGroup && ((ViewGroup) page.getChildAt(i)).getChildAt(0) instanceof TempAds_Native_View) ad = true;
+        assertTrue(ad);
     }
 
     @Test
@@ -44,19 +74,22 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void interstitialsAfterCheckActionThenRemoveAdsWindow() {
+    public void movingBetweenQuestionsAndGoingBackShowsInterstitialsThenRemoveAdsWindow() {
         start();
-        activity.ShowAction();
         // config: the remove-ads window opens after the 2nd completed interstitial
-        activity.CheckAction();
-        activity.ShowAction();
-        idle(0);
-        idle(1100);
-        assertNull(ShadowDialog.getLatestDialog());
-        activity.CheckAction();
-        activity.ShowAction();
-        idle(0);
-        idle(1100);
+        for (int round = 1; round <= 2; round++) {
+            assertFalse(ShadowDialog.getLatestDialog() instanceof RemoveAdsDialog);
+            click(R.id.mainButtonRandom);
+            idle(100);
+            ViewGroup numbers = view(R.id.numbers_view_stack_view);
+            numbers.getChildAt(1).findViewById(R.id.number_cell_big_bg).performClick();
+            numbers.getChildAt(2).findViewById(R.id.number_cell_big_bg).performClick();
+            pressBack();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pause_menu_button_exit).performClick();
+            idle(0);
+            assertTrue(shown(R.id.mainButtonRandom));
+            idle(1100);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RemoveAdsDialog && dialog.isShowing());
     }
