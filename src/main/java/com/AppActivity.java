@@ -30,6 +30,7 @@ public class AppActivity extends AppCompatActivity {
     private AdsControl adsM = null;
     private Billing billing = null;
     private final List<CompleteRemoveAdsChangeViewsListener> listAdsChangeViewsListeners = new ArrayList<>();
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,7 @@ public class AppActivity extends AppCompatActivity {
         BannerView bannerView = findViewById(com.evnotor.R.id.banner_ad);
         bannerView.initialize(getAdsM());
         // The first tick comes one second after onStart, and the runnable re-posts itself after
-        // each tick.
-        final Handler handler = new Handler();
+        // each tick until onStop.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -89,6 +89,7 @@ public class AppActivity extends AppCompatActivity {
     @Override
     public void onStop(){
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         getAdsM().getRemoteConfig().FinishSession(this);
     }
 

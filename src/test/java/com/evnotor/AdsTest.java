@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import abcr.Settings.TypeAd;
+import abcr.ads.AdsControl;
 import abcr.ads.control.TempAds_Native_View;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
+import com.AppActivity;
+import com.settings.Settings;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 
 public class AdsTest extends AppTestBase {
@@ -30,6 +37,32 @@ public class AdsTest extends AppTestBase {
         assertTrue(shown(R.id.banner_ad));
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(50 * density), view(R.id.banner_ad).getLayoutParams().height);
+    }
+
+    @Test
+    public void bannerTurnedOffInSettingsShowsNoBanner() {
+        start();
+        abcr.Settings.set_settings(Settings.name_preferences(), Arrays.asList(TypeAd.interstitial_ad, TypeAd.native_ad),
+                Settings.appodeal_app_key(), Settings.appodeal_test_mode(), Settings.config_link(), Settings.google_play_billing_remove_ad());
+        idle(1000);
+        assertFalse(shown(R.id.banner_ad));
+    }
+
+    @Test
+    public void adScheduleTicksOncePerSecondAfterStopsAndStarts() throws Exception {
+        start();
+        controller.pause().stop().restart().resume().pause().stop().restart().resume();
+        int[] ticks = {0};
+        Field adsM = AppActivity.class.getDeclaredField("adsM");
+        adsM.setAccessible(true);
+        adsM.set(activity, new AdsControl(activity) {
+            @Override
+            public void shedule(Activity a) {
+                ticks[0]++;
+            }
+        });
+        idle(1000);
+        assertEquals(1, ticks[0]);
     }
 
     @Test

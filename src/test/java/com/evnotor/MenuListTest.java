@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnotor.list.ItemList;
+import com.evnotor.list.ListAdapter;
 import com.evnotor.test.PauseDialog;
 import com.evnotor.test.TestFr;
 import com.evnotor.test.ticket.TicketData;
@@ -121,6 +123,17 @@ public class MenuListTest extends AppTestBase {
 
         ticketRow(5).performClick();
         assertEquals(5, openedTicket());
+    }
+
+    @Test
+    public void rowMarkedGovernmentAndAdBindsAsGovernment() {
+        start();
+        click(R.id.mainButtonTickets);
+        ItemList item = new ItemList(0);
+        item.government = true;
+        item.native_ad = true;
+        ((ListAdapter) list().getAdapter()).setItems(Collections.singletonList(item));
+        assertTrue(row(0).findViewById(R.id.governmentTextView).isShown());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This must pick the same branch as getItemViewType for the position, or the cast below
         // fails.
-        if (itemsList.get(position).native_ad) {
+        if (itemsList.get(position).native_ad && !itemsList.get(position).government) {
             ((AdNativeRecyclerHolder) holder).bind(delay_ads_native, adsM);
             return;
         }

@@ -63,7 +63,8 @@ public class AppodealAds_Main extends TempAds_Main {
     }
     @Override
     public ConstraintLayout get_banner(Activity activity) {
-        if (!Settings.types_ad().contains(Settings.TypeAd.banner_ad) || Banner != null) return Banner.get_banner(activity);
+        // With banners off in the settings there is no banner to give.
+        if (!Settings.types_ad().contains(Settings.TypeAd.banner_ad) || Banner != null) return Banner != null ? Banner.get_banner(activity) : null;
         Banner = new AppodealAds_Banner();
         Banner.initialize(banner_listener);
         return Banner.get_banner(activity);
