@@ -62,10 +62,9 @@ public class RemoteConfig {
                 try {
                     String str_json = convertStreamToString(new URL(Settings.config_link()).openStream());
                     if (!str_json.isEmpty()) {
-                        // A body containing "<" is neither applied nor cached, yet listeners are
-                        // still told the load succeeded.
-                        if (!str_json.contains("<")) {
-                            JSONConfToAppConf(str_json);
+                        // A body containing "<", or one that does not parse, is not cached, yet
+                        // listeners are still told the load succeeded.
+                        if (!str_json.contains("<") && JSONConfToAppConf(str_json)) {
                             editor.putString("conf", str_json);
                             editor.apply();
                         }
@@ -108,8 +107,8 @@ public class RemoteConfig {
         }
     }
 
-    private void JSONConfToAppConf(String json) {
-        if (json == null || json.isEmpty()) return;
+    private boolean JSONConfToAppConf(String json) {
+        if (json == null || json.isEmpty()) return false;
         try {
             JSONObject data = new JSONObject(json);
 
@@ -179,9 +178,10 @@ public class RemoteConfig {
             if (data.has("gc")) {
                 gocross_host = data.optString("gc");
             }
-
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -15,6 +15,7 @@ import com.evnotor.test.ticket.TicketData;
 import com.settings.Settings;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,21 +51,21 @@ public class AppM {
     public void init(Context context) {
         if (context != null) {
             if (ticketsData == null) {
-                try {
-                    ticketsData = (NSDictionary) PropertyListParser.parse(context.getAssets().open(Settings.data_file_name()));
+                try (InputStream stream = context.getAssets().open(Settings.data_file_name())) {
+                    ticketsData = (NSDictionary) PropertyListParser.parse(stream);
                 }catch(Exception ignored){}
             }
             if (statisticsData == null) {
-                try {
-                    statisticsData = (NSDictionary) PropertyListParser.parse(context.openFileInput("StatisticsData.plist"));
+                try (InputStream stream = context.openFileInput("StatisticsData.plist")) {
+                    statisticsData = (NSDictionary) PropertyListParser.parse(stream);
                 }catch(Exception ignored){}
             }
             if (statisticsData == null) {
                 statisticsData = new NSDictionary();
             }
             if (favoritesData == null) {
-                try {
-                    favoritesData = (NSDictionary) PropertyListParser.parse(context.openFileInput("FavoritesData.plist"));
+                try (InputStream stream = context.openFileInput("FavoritesData.plist")) {
+                    favoritesData = (NSDictionary) PropertyListParser.parse(stream);
                 }catch(Exception ignored){}
             }
             if(favoritesData == null){
@@ -134,8 +135,8 @@ public class AppM {
     public TicketData getContinueTicket(Context context){
         if(continueTicket != null) return continueTicket;
 
-        try {
-            NSDictionary PlistDic = (NSDictionary) PropertyListParser.parse(context.openFileInput("continue.plist"));
+        try (InputStream stream = context.openFileInput("continue.plist")) {
+            NSDictionary PlistDic = (NSDictionary) PropertyListParser.parse(stream);
 
             if(PlistDic != null) {
                 TicketData ticket_data = new TicketData();
@@ -221,9 +222,9 @@ public class AppM {
 
                 out_dic.put("questions",questions_ar);
 
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("continue.plist", Context.MODE_PRIVATE));
-                outputStreamWriter.write(out_dic.toGnuStepASCIIPropertyList());
-                outputStreamWriter.close();
+                try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("continue.plist", Context.MODE_PRIVATE))) {
+                    outputStreamWriter.write(out_dic.toGnuStepASCIIPropertyList());
+                }
 
                 continueTicket = ticket;
 
@@ -440,10 +441,8 @@ public class AppM {
 
     private void saveStatisticsData(Context context){
         if(statisticsData == null) init(context);
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("StatisticsData.plist", Context.MODE_PRIVATE));
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("StatisticsData.plist", Context.MODE_PRIVATE))) {
             outputStreamWriter.write(statisticsData.toGnuStepASCIIPropertyList());
-            outputStreamWriter.close();
         }
         catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
@@ -452,10 +451,8 @@ public class AppM {
 
     private void saveFavoritesData(Context context){
         if(favoritesData == null) init(context);
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("FavoritesData.plist", Context.MODE_PRIVATE));
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("FavoritesData.plist", Context.MODE_PRIVATE))) {
             outputStreamWriter.write(favoritesData.toGnuStepASCIIPropertyList());
-            outputStreamWriter.close();
         }
         catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());

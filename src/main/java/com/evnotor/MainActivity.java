@@ -337,7 +337,10 @@ public class MainActivity extends AppActivity {
 						// The timer runs on its own thread; the dialog must be built on the UI
 						// thread.
 						runOnUiThread(() -> createRemoveAdsDialog());
+						// Ends this timer's thread; onPause may have ended it already.
+						Timer timer = timerAfterAdDialog;
 						timerAfterAdDialog = null;
+						if(timer != null) timer.cancel();
 					}
 				};
 				timerAfterAdDialog.schedule(timerTask, 1000);

@@ -22,7 +22,7 @@ public class SearchM {
 
         // Only spaces, Latin and Cyrillic letters and digits survive, so "билет 5, вопрос 12"
         // becomes "билет 5  вопрос 12" before the spaces are collapsed.
-        String text_all_search = text_search.replaceAll("[^ a-zA-Zа-яА-Я0-9]", " ");
+        String text_all_search = text_search.replaceAll("[^ a-zA-Zа-яА-ЯёЁ0-9]", " ");
         text_all_search = text_all_search.replaceAll("\\s+", " ");
         // Keeps only the digits, e.g. " 5 12". The leading space makes split() return an empty
         // first token, which is why tokens are checked for length below.

@@ -18,6 +18,7 @@ import com.miratra.Extensions;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -149,10 +150,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 line_text_q_margin.setVisibility(View.VISIBLE);
 
                 Drawable drawable = null;
-                try {
+                try (InputStream stream = image.getContext().getAssets().open(image_path)) {
                     // OutOfMemoryError is caught along with IOException, so a large image only
                     // stops the picture from showing. The row's text is still set.
-                    drawable = Drawable.createFromStream(image.getContext().getAssets().open(image_path),null);
+                    drawable = Drawable.createFromStream(stream,null);
                     image.setImageDrawable(drawable);
                 } catch (IOException | OutOfMemoryError e) {
                 }

@@ -62,7 +62,7 @@ public class TestFr extends Fragment {
     //пауза
     private boolean pauseMode = false;
     private Timer timerUpdate = null;
-    private Timer timerPressAnswer = null;
+    private volatile Timer timerPressAnswer = null;
     private Timer timerNextPage = null;
     private Timer timerEndTest = null;
 
