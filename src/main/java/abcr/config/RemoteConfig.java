@@ -262,15 +262,12 @@ public class RemoteConfig {
     private String getDefaultJSONConf(Context context) {
         String json = null;
 
-        try {
-            String defPath = "conf" + File.separator + "default.json";
-            InputStream is = context.getAssets().open(defPath);
-
+        String defPath = "conf" + File.separator + "default.json";
+        try (InputStream is = context.getAssets().open(defPath)) {
             int size = is.available();
             byte[] buffer = new byte[size];
 
             is.read(buffer);
-            is.close();
 
             json = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException e) {

@@ -289,7 +289,10 @@ public class TestFr extends Fragment {
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    // Ends this timer's thread once the lock is cleared.
+                    Timer timer = timerPressAnswer;
                     timerPressAnswer = null;
+                    if (timer != null) timer.cancel();
                 }
             };
             timerPressAnswer.schedule(timerTask, 500);
