@@ -216,6 +216,6 @@ public class AppActivity extends AppCompatActivity {
         }
     }
 
-    public void ShowWindowInApp(Boolean show_banner){
+    public void ShowWindowInApp(boolean after){
     }
 }

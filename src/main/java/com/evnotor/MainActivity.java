@@ -325,9 +325,9 @@ public class MainActivity extends AppActivity {
 
 	//region timer
 	@Override
-	public void ShowWindowInApp(Boolean after){
-		// Unboxing a null Boolean throws NullPointerException. With true the dialog waits 1000 ms,
-		// and calls made while a timer is pending are ignored. onPause cancels the pending timer.
+	public void ShowWindowInApp(boolean after){
+		// With true the dialog waits 1000 ms, and calls made while a timer is pending are ignored.
+		// onPause cancels the pending timer.
 		if(after){
 			if(timerAfterAdDialog == null) {
 				timerAfterAdDialog = new Timer();
@@ -369,8 +369,8 @@ public class MainActivity extends AppActivity {
 	}
 	//endregion
 
-	public void createPauseDialog(int sec, PauseDialog.PauseDialogListener listener) {
-		// While a pause dialog is open, further requests are ignored along with their sec and
+	public void createPauseDialog(int ticketNum, PauseDialog.PauseDialogListener listener) {
+		// While a pause dialog is open, further requests are ignored along with their ticket and
 		// listener.
 		if(!isFinishing() && pauseDialog == null){
 			PauseDialog.PauseDialogListener pauseListener = new PauseDialog.PauseDialogListener() {
@@ -389,12 +389,12 @@ public class MainActivity extends AppActivity {
 					pauseDialog = null;
 				}
 			};
-			pauseDialog = new PauseDialog(this, sec, pauseListener);
+			pauseDialog = new PauseDialog(this, ticketNum, pauseListener);
 			pauseDialog.show();
 		}
 	}
 
-	public void createEndTestDialog(int oneChoice, int manyChoice, int mom, EndTestDialog.EndTestDialogListener listener){
+	public void createEndTestDialog(int ticketNum, int countErrors, int countTrue, EndTestDialog.EndTestDialogListener listener){
 		if(!isFinishing() && endTestDialog == null){
 			EndTestDialog.EndTestDialogListener d_listener = new EndTestDialog.EndTestDialogListener() {
 				@Override
@@ -410,7 +410,7 @@ public class MainActivity extends AppActivity {
 					endTestDialog = null;
 				}
 			};
-			endTestDialog = new EndTestDialog(this, oneChoice, manyChoice, mom, d_listener);
+			endTestDialog = new EndTestDialog(this, ticketNum, countErrors, countTrue, d_listener);
 			endTestDialog.show();
 		}
 	}
