@@ -138,7 +138,7 @@ public class AdsControl {
             for (int i = 0; i < networks.size(); i++) {//запускаем еще цикл
                 TempAds_Main adsMain = getAdsMain(networks.get(i));//получаем адаптер в рекламе в зависимости от итого что у нас в массиве
                 if (adsMain!=null) {//если это значение не null то
-                    if (adsMain.get_ready_interstitial() ? adsMain.show_interstitial(activity) : false) return true;//если оно доступно, то показываем и возвращаем  true
+                    if (adsMain.get_ready_interstitial() && adsMain.show_interstitial(activity)) return true;//если оно доступно, то показываем и возвращаем  true
                     else adsMain.initialize_interstitial(activity);//иначе добавляем в очередь загрузки интерстициалов для последюущего обновления
                 }
             }

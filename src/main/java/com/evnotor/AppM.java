@@ -428,7 +428,7 @@ public class AppM {
         // Reads up to seven answers, reply1 to reply7. A missing key is skipped, so later answers
         // move up one position.
         for(int i = 1;i<=7;i++){
-            String key = "reply"+String.valueOf(i);
+            String key = "reply"+i;
             if(dic.objectForKey(key) != null) {
                 String data = dic.objectForKey(key).toString();
                 result.answers.add(data);

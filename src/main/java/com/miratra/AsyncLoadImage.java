@@ -2,7 +2,6 @@ package com.miratra;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
@@ -50,8 +49,7 @@ public class AsyncLoadImage extends AsyncTask<String, Void, Bitmap> {
                     imageView.setImageBitmap(result);
                 } else {
                     // A null drawable clears whatever the view showed before.
-                    Drawable placeholder = null;
-                    imageView.setImageDrawable(placeholder);
+                    imageView.setImageDrawable(null);
                 }
             }
         }

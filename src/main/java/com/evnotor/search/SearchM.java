@@ -91,7 +91,7 @@ public class SearchM {
                         count_true_numbers++;
                 }
 
-                Boolean true_object = (text_search_elem.toLowerCase().indexOf(text_all_search.toLowerCase()) >= 0);
+                boolean true_object = (text_search_elem.toLowerCase().indexOf(text_all_search.toLowerCase()) >= 0);
                 int count_true = 0;
 
                 // Occurrences are summed over all words, so a word repeated in the query counts

@@ -57,7 +57,7 @@ public class InfoPanel extends ConstraintLayout {
         cancelTimers();
 
         String info = new StringBuilder().append(" + ")
-                .append(String.valueOf(count_extra))
+                .append(count_extra)
                 .append(" ")
                 .append(getResources().getString(R.string.infoPanelExtra)).toString();
 
@@ -126,7 +126,7 @@ public class InfoPanel extends ConstraintLayout {
         if (numTicket != 0) {
             String info = new StringBuilder().append(getResources().getString(R.string.infoPanelTicket))
                     .append(" ")
-                    .append(String.valueOf(numTicket)).toString();
+                    .append(numTicket).toString();
             infoLabel.setText(info);
         }
         else {

@@ -50,20 +50,20 @@ public class PauseDialog  extends Dialog {
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        ((TextView)findViewById(R.id.pause_menu_button_continue)).setOnClickListener(view -> {
+        findViewById(R.id.pause_menu_button_continue).setOnClickListener(view -> {
             // Dismissed before the callback, so the listener runs with the dialog already closing.
             dismiss();
             if (_listener != null) _listener.continueButton();
         });
 
-        ((TextView)findViewById(R.id.pause_menu_button_exit)).setOnClickListener(view -> {
+        findViewById(R.id.pause_menu_button_exit).setOnClickListener(view -> {
             dismiss();
             if (_listener != null) _listener.exitButton();
         });
 
-        ((TextView)findViewById(R.id.pause_menu_button_add_to_favorites)).setOnClickListener(view -> pressAddToFavorites());
+        findViewById(R.id.pause_menu_button_add_to_favorites).setOnClickListener(view -> pressAddToFavorites());
 
-        ((TextView)findViewById(R.id.pause_menu_button_remove_from_favorites)).setOnClickListener(view -> pressRemoveFromFavorites());
+        findViewById(R.id.pause_menu_button_remove_from_favorites).setOnClickListener(view -> pressRemoveFromFavorites());
 
         showFavoritesButtons();
     }
@@ -105,7 +105,7 @@ public class PauseDialog  extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             //continueButton - pause while press back button
             dismiss();
             if (_listener != null) _listener.continueButton();

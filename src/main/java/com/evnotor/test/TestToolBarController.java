@@ -141,7 +141,7 @@ public class TestToolBarController {
     private String secondToNormalTime(int time) {
         String string_result;
 
-        int min = (int) ((float) time / 60.0);
+        int min = time / 60;
         string_result = "" + min + ":";
         int second = (time - min * 60);
         if (second < 10)

@@ -132,7 +132,7 @@ public class TicketData {
     }
 
     public boolean getTestFinished() {
-        return (checkTicketData()) ? test_is_finished : false;
+        return checkTicketData() && test_is_finished;
     }
 
     public void setTestFinished(boolean isFinished) {
