@@ -136,27 +136,27 @@ public class AppM {
         if(continueTicket != null) return continueTicket;
 
         try (InputStream stream = context.openFileInput("continue.plist")) {
-            NSDictionary PlistDic = (NSDictionary) PropertyListParser.parse(stream);
+            NSDictionary plistDic = (NSDictionary) PropertyListParser.parse(stream);
 
-            if(PlistDic != null) {
+            if(plistDic != null) {
                 TicketData ticket_data = new TicketData();
 
                 // All five keys must be present; otherwise nothing is restored and null is
                 // returned.
-                if(PlistDic.containsKey("num_ticket") &&
-                        PlistDic.containsKey("selected_quest") &&
-                        PlistDic.containsKey("test_is_finished") &&
-                        PlistDic.containsKey("timer") &&
-                        PlistDic.containsKey("questions")
+                if(plistDic.containsKey("num_ticket") &&
+                        plistDic.containsKey("selected_quest") &&
+                        plistDic.containsKey("test_is_finished") &&
+                        plistDic.containsKey("timer") &&
+                        plistDic.containsKey("questions")
                 ){
                     // Reading each value through its string form accepts it whether the plist
                     // parses it back as a number or as a string.
-                    ticket_data.num_ticket = Integer.parseInt(PlistDic.objectForKey("num_ticket").toJavaObject().toString());
-                    ticket_data.selected_quest = Integer.parseInt(PlistDic.objectForKey("selected_quest").toJavaObject().toString());
-                    ticket_data.test_is_finished = Boolean.parseBoolean(PlistDic.objectForKey("test_is_finished").toJavaObject().toString());
-                    ticket_data.timer = Integer.parseInt(PlistDic.objectForKey("timer").toJavaObject().toString());
+                    ticket_data.num_ticket = Integer.parseInt(plistDic.objectForKey("num_ticket").toJavaObject().toString());
+                    ticket_data.selected_quest = Integer.parseInt(plistDic.objectForKey("selected_quest").toJavaObject().toString());
+                    ticket_data.test_is_finished = Boolean.parseBoolean(plistDic.objectForKey("test_is_finished").toJavaObject().toString());
+                    ticket_data.timer = Integer.parseInt(plistDic.objectForKey("timer").toJavaObject().toString());
 
-                    NSArray questions_ar = (NSArray) PlistDic.objectForKey("questions");
+                    NSArray questions_ar = (NSArray) plistDic.objectForKey("questions");
                     for(int i = 0;i<questions_ar.count();i++) {
                         NSDictionary q_dic = (NSDictionary) questions_ar.getArray()[i];
                         // Only ticket and question numbers are saved, so text and answers are
@@ -246,8 +246,8 @@ public class AppM {
         int selected_quest = ticket.selected_quest;
         List<Integer> tickets = new ArrayList<>();
         List<Integer> questions = new ArrayList<>();
-        boolean log = true;
-        int extra_tick = 0;
+        boolean searching = true;
+        int extra_ticket = 0;
 
         for(int i = 1;i<=ticket.questions.size();i++) {
             QuestionData q = ticket.questions.get(i-1);
@@ -259,25 +259,25 @@ public class AppM {
         int q_num = questions.get(selected_quest-1);
 
         // pick a random ticket whose question with this number is not already in the ticket
-        while(log){
+        while(searching){
             boolean has = false;
-            extra_tick = rand.nextInt(40)+1;
+            extra_ticket = rand.nextInt(40)+1;
 
             for(int j = 0;j<questions.size();j++){
                 int t = tickets.get(j);
                 int q = questions.get(j);
 
-                if(q == q_num && t == extra_tick) {
+                if(q == q_num && t == extra_ticket) {
                     has = true;
                     break;
                 }
             }
 
 
-            if(!has) log = false;
+            if(!has) searching = false;
         }
 
-        return getQuestionData(context,extra_tick,q_num);
+        return getQuestionData(context,extra_ticket,q_num);
 
     }
 

@@ -176,20 +176,20 @@ public class SettingsFr extends Fragment {
     
     private void pressPrivacy() {
         final String url = "https://privacy.example/exam_pdd_rf_google_play_cd";
-        final Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent1);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(intent);
     }
     
     /**
      * Tries the market scheme first and falls back to the web store page. The toast appears only
-     * when both fail, because checkStartIntent returns true on failure.
+     * when both fail, because startIntentFailed returns true on failure.
      */
     private void pressPromo1() {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id="+"pdd.traffic.signs"));
-        if (checkStartIntent(intent)) {
+        if (startIntentFailed(intent)) {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+"pdd.traffic.signs"));
-            if (checkStartIntent(intent)) {
+            if (startIntentFailed(intent)) {
                 Toast.makeText(getContext(), "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -202,7 +202,7 @@ public class SettingsFr extends Fragment {
     /**
      * @return true if no activity could handle the intent
      */
-    private boolean checkStartIntent(Intent intent) {
+    private boolean startIntentFailed(Intent intent) {
         // Starting the activity happens here, so a false result means it was already launched.
         boolean res = false;
         try {

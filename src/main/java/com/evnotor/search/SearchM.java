@@ -26,11 +26,11 @@ public class SearchM {
         text_all_search = text_all_search.replaceAll("\\s+", " ");
         // Keeps only the digits, e.g. " 5 12". The leading space makes split() return an empty
         // first token, which is why tokens are checked for length below.
-        String source_text_search = text_all_search.replaceAll("[^0-9]", " ");
-        source_text_search = source_text_search.replaceAll("\\s+", " ");
+        String num_text_search = text_all_search.replaceAll("[^0-9]", " ");
+        num_text_search = num_text_search.replaceAll("\\s+", " ");
 
         String[] array_search = text_all_search.split(" ");
-        String[] array_search_num = source_text_search.split(" ");
+        String[] array_search_num = num_text_search.split(" ");
 
         // The array is sized to the non-empty numeric tokens only.
         int count_nums = 0;
@@ -38,15 +38,15 @@ public class SearchM {
             if (array_search_num[i].length() > 0)
                 count_nums++;
         }
-        int[] arrayNumNew = new int[count_nums];
+        int[] array_nums = new int[count_nums];
         int count = 0;
         for (int i = 0; i < array_search_num.length; i++) {
             if ((array_search_num[i].length() > 0) && (count < count_nums)) {
                 try {
-                    arrayNumNew[count] = Integer.parseInt(array_search_num[i]);
+                    array_nums[count] = Integer.parseInt(array_search_num[i]);
                 } catch (NumberFormatException e) {
                     // too long to be a ticket or question number, matches nothing
-                    arrayNumNew[count] = 0;
+                    array_nums[count] = 0;
                 }
                 count++;
             }
@@ -58,12 +58,12 @@ public class SearchM {
             return new ArrayList<>();
         }
 
-        List<SearchItem> arr1_objects = new ArrayList<>();
-        List<SearchItem> arr2_objects = new ArrayList<>();
-        List<SearchItem> arr3_objects = new ArrayList<>();
+        List<SearchItem> number_matches = new ArrayList<>();
+        List<SearchItem> query_matches = new ArrayList<>();
+        List<SearchItem> word_matches = new ArrayList<>();
 
-        List<Integer> arr1_numbers = new ArrayList<>();
-        List<Integer> arr3_numbers = new ArrayList<>();
+        List<Integer> number_scores = new ArrayList<>();
+        List<Integer> word_scores = new ArrayList<>();
 
         NSDictionary allData = AppM.shared().getTicketsData(context);
         if (allData == null)
@@ -84,14 +84,14 @@ public class SearchM {
                 // question. For ticket 5, question 5, the query "5" scores 2. For ticket 5,
                 // question 3, the query "5 5" also scores 2.
                 for (int k = 0; k < count_nums; k++) {
-                    int elem_numb = arrayNumNew[k];
+                    int elem_numb = array_nums[k];
                     if (elem_numb == i)
                         count_true_numbers++;
                     if (elem_numb == j)
                         count_true_numbers++;
                 }
 
-                boolean true_object = (text_search_elem.toLowerCase().indexOf(text_all_search.toLowerCase()) >= 0);
+                boolean query_found = (text_search_elem.toLowerCase().indexOf(text_all_search.toLowerCase()) >= 0);
                 int count_true = 0;
 
                 // Occurrences are summed over all words, so a word repeated in the query counts
@@ -113,16 +113,16 @@ public class SearchM {
                 // A number match puts the question in the first tier even when its text matches
                 // too.
                 if (count_true_numbers > 0) {
-                    arr1_objects.add(searchItem);
-                    arr1_numbers.add(count_true_numbers);
+                    number_matches.add(searchItem);
+                    number_scores.add(count_true_numbers);
                 }
                 else {
-                    if (true_object)
-                        arr2_objects.add(searchItem);
+                    if (query_found)
+                        query_matches.add(searchItem);
                     else {
                         if (count_true > 0) {
-                            arr3_objects.add(searchItem);
-                            arr3_numbers.add(count_true);
+                            word_matches.add(searchItem);
+                            word_scores.add(count_true);
                         }
                     }
                 }
@@ -132,15 +132,15 @@ public class SearchM {
         List<SearchItem> arrFinal = new ArrayList<>();
 
         // Scores and items are sorted together so each score stays with its item.
-        Extensions.multiSort(arr1_numbers, arr1_objects);
-        Extensions.multiSort(arr3_numbers, arr3_objects);
-        Collections.reverse(arr1_objects);
-        Collections.reverse(arr3_objects);
+        Extensions.multiSort(number_scores, number_matches);
+        Extensions.multiSort(word_scores, word_matches);
+        Collections.reverse(number_matches);
+        Collections.reverse(word_matches);
 
         // Tier order is fixed: number matches, then whole-query matches, then word matches.
-        arrFinal.addAll(arr1_objects);
-        arrFinal.addAll(arr2_objects);
-        arrFinal.addAll(arr3_objects);
+        arrFinal.addAll(number_matches);
+        arrFinal.addAll(query_matches);
+        arrFinal.addAll(word_matches);
 
         return arrFinal;
     }

@@ -48,9 +48,9 @@ public class PagesHolder extends RecyclerView.ViewHolder {
      */
     private int pageNumber; // real page, from 1 to...
     
-    PagesHolder(View itemView, TestFr fragm) {
+    PagesHolder(View itemView, TestFr fragment) {
         super(itemView);
-        mainFragment = fragm;
+        mainFragment = fragment;
         
         linearList = itemView.findViewById(R.id.pageQuestionsLinearElements);
         scrollView = itemView.findViewById(R.id.pageQuestionsScrollView);
@@ -112,12 +112,12 @@ public class PagesHolder extends RecyclerView.ViewHolder {
             }
         } else {
             ticketCellImage.setVisibility(View.VISIBLE);
-            TicketCellImage.TicketCellImageListener tciListn =
+            TicketCellImage.TicketCellImageListener zoomListener =
                     imagePath -> ((MainActivity) mainFragment.getActivity()).OpenZoomImage(imagePath);
-            ticketCellImage.setImage("image" + File.separator + questionData.img, tciListn);
+            ticketCellImage.setImage("image" + File.separator + questionData.img, zoomListener);
         }
         
-        //question and replys - + listeners
+        //question and replies - + listeners
         String quest_text = questionData.quest_text;
         ticketCellQuestion.setTextQuestion(quest_text);
         
@@ -125,13 +125,13 @@ public class PagesHolder extends RecyclerView.ViewHolder {
         for (int i = 0; i < replyListElement.size(); i++) {
             if (i < questionData.answers.size()) {
                 replyListElement.get(i).setVisibility(View.VISIBLE);
-                String temp = questionData.answers.get(i);
+                String answer = questionData.answers.get(i);
                 
                 // The click is handled through the fragment and then re-read by changeCellReplys,
                 // so the cells reflect the stored selection, not the clicked cell's own state.
-                TicketCellReply.OnClickListener actionButton = tcrOld -> {
+                TicketCellReply.OnClickListener actionButton = cell -> {
                     //do press
-                    mainFragment.pressReply(tcrOld.getNumberCell());
+                    mainFragment.pressReply(cell.getNumberCell());
                     
                     // The hint data is changed before showHint, so the stored flag matches the
                     // shown hint when this page is bound again.
@@ -145,7 +145,7 @@ public class PagesHolder extends RecyclerView.ViewHolder {
                 
                 // Cells are numbered from 1, matching selected_answer and right_answer; e.g. the
                 // first answer is cell 1.
-                replyListElement.get(i).setTextReply(temp, i + 1, actionButton);
+                replyListElement.get(i).setTextReply(answer, i + 1, actionButton);
             } else {
                 replyListElement.get(i).setVisibility(View.GONE);
             }
@@ -172,37 +172,37 @@ public class PagesHolder extends RecyclerView.ViewHolder {
         boolean enableAnswer = !mainFragment.getTicketData().getTestFinished();
         int selectedAnswer = qd.selected_answer;
         int rightAnswer = qd.right_answer;
-        for (TicketCellReply replys : replyListElement) {
-            if (replys.getVisibility() != View.VISIBLE) {
+        for (TicketCellReply reply : replyListElement) {
+            if (reply.getVisibility() != View.VISIBLE) {
                 continue;
             }
             if (selectedAnswer > 0) {
                 //have been pressed some reply already!
-                replys.setEnableButton(false);
-                if (replys.getNumberCell() == selectedAnswer) {
+                reply.setEnableButton(false);
+                if (reply.getNumberCell() == selectedAnswer) {
                     //was pressed same reply = select cell
-                    if (replys.getNumberCell() == rightAnswer) {
+                    if (reply.getNumberCell() == rightAnswer) {
                         //selected - right answer
-                        replys.setState(2, pressAnswerNow);
+                        reply.setState(2, pressAnswerNow);
                     } else {
                         //selected - wrong answer
-                        replys.setState(0, pressAnswerNow);
+                        reply.setState(0, pressAnswerNow);
                     }
                 } else {
                     //has been pressed another reply - to do simple cell
-                    if (replys.getNumberCell() == rightAnswer) {
+                    if (reply.getNumberCell() == rightAnswer) {
                         //right - bcs it's helps to know information
-                        replys.setState(1, pressAnswerNow);
+                        reply.setState(1, pressAnswerNow);
                     } else {
                         //notselected - wrong
-                        replys.setState(4, pressAnswerNow);
+                        reply.setState(4, pressAnswerNow);
                     }
                 }
             } else {
                 //nothing pressed still - all empty
-                replys.setState(4, pressAnswerNow);
+                reply.setState(4, pressAnswerNow);
                 // Only unanswered pages follow the finished-test lock.
-                replys.setEnableButton(enableAnswer);
+                reply.setEnableButton(enableAnswer);
             }
         }
     }

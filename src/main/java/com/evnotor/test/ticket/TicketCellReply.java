@@ -48,8 +48,8 @@ public class TicketCellReply extends ConstraintLayout {
 
         this.numberCell = numberCell;
 
-        TextView textView_2 = findViewById(R.id.ticket_cell_reply_num_textview);
-        textView_2.setText(this.numberCell + ".");
+        TextView numberTextView = findViewById(R.id.ticket_cell_reply_num_textview);
+        numberTextView.setText(this.numberCell + ".");
 
 
         TextView textView = findViewById(R.id.ticket_cell_reply_textview);
