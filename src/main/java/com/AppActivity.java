@@ -70,14 +70,14 @@ public class AppActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                shedule_1Sec();
+                schedule_1Sec();
                 handler.postDelayed(this, 1000);
             }
         }, 1000);
     }
 
-    private void shedule_1Sec(){
-        getAdsM().shedule(this);
+    private void schedule_1Sec(){
+        getAdsM().schedule(this);
     }
 
     @Override

@@ -115,11 +115,11 @@ public class AdsControl {
         return null;//мы тут только тогда когда не нашли нужную рекаму (возвращащем NULL)
     }
     //периодическая проверка показа баннера и загрузки интерстициалов
-    public void shedule(Activity activity) {
+    public void schedule(Activity activity) {
         check_banner_show();
         check_interstitial_load(activity);
     }
-    //третья пачка функций с интерстициалом
+    //интерстициалы
     public boolean getEnableAD() {
         return _enableAd;
     }
@@ -163,7 +163,7 @@ public class AdsControl {
             }
         }
     }
-    //четвёртая пачка функций с баннерами
+    //баннеры
     public void setBanner(BannerView bannerView) {
         banner_view = bannerView;
     }
@@ -241,7 +241,7 @@ public class AdsControl {
         removeBanner();
         removeNative();//это для нативок удобная функичя
     }
-    //пятая пачка с нативками
+    //нативная реклама
     //возвращает позиции для нативной рекламы в списке из count элементов
     public List<Integer> shuffleADS(int count) {
         List<Integer> AD_array = new ArrayList<>();

@@ -334,7 +334,7 @@ public class AppM {
         saveStatisticsData(context);
     }
 
-    public boolean getTicketToFavorites(Context context, int ticketN){
+    public boolean isTicketInFavorites(Context context, int ticketN){
         if(favoritesData == null) init(context);
 
         NSArray fav_ar = (NSArray)favoritesData.objectForKey("favorites");
@@ -350,7 +350,7 @@ public class AppM {
 
     public void addTicketToFavorites(Context context, int ticketN){
         // This check also makes sure favoritesData is loaded before it is read below.
-        if(!getTicketToFavorites(context,ticketN)) {
+        if(!isTicketInFavorites(context,ticketN)) {
             NSArray fav_ar = (NSArray)favoritesData.objectForKey("favorites");
             NSObject[] fav_arr = fav_ar.getArray();
 
@@ -371,7 +371,7 @@ public class AppM {
 
     public void removeTicketFromFavorites(Context context, int ticketN){
 
-        if(getTicketToFavorites(context,ticketN)) {
+        if(isTicketInFavorites(context,ticketN)) {
 
             NSArray fav_ar = (NSArray)favoritesData.objectForKey("favorites");
             NSObject[] fav_arr = fav_ar.getArray();

@@ -57,7 +57,7 @@ public class AdsTest extends AppTestBase {
         adsM.setAccessible(true);
         adsM.set(activity, new AdsControl(activity) {
             @Override
-            public void shedule(Activity a) {
+            public void schedule(Activity a) {
                 ticks[0]++;
             }
         });

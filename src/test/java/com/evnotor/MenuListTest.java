@@ -114,11 +114,11 @@ public class MenuListTest extends AppTestBase {
         View row = ticketRow(3);
         row.findViewById(R.id.buttonAddFavoritesItemList).performClick();
         assertEquals(activity.getString(R.string.toastAddToFavorites), ShadowToast.getTextOfLatestToast());
-        assertTrue(AppM.shared().getTicketToFavorites(activity, 3));
+        assertTrue(AppM.shared().isTicketInFavorites(activity, 3));
         assertFalse(row.findViewById(R.id.buttonAddFavoritesItemList).isShown());
         row.findViewById(R.id.buttonFavoritesRemoveItemList).performClick();
         assertEquals(activity.getString(R.string.toastRemoveFromFavorites), ShadowToast.getTextOfLatestToast());
-        assertFalse(AppM.shared().getTicketToFavorites(activity, 3));
+        assertFalse(AppM.shared().isTicketInFavorites(activity, 3));
         assertTrue(row.findViewById(R.id.buttonAddFavoritesItemList).isShown());
 
         ticketRow(5).performClick();

@@ -219,11 +219,11 @@ public class TestScreenTest extends AppTestBase {
         PauseDialog pause = dialog(PauseDialog.class);
         assertNotNull(pause);
         pause.findViewById(R.id.pause_menu_button_add_to_favorites).performClick();
-        assertTrue(AppM.shared().getTicketToFavorites(activity, 3));
+        assertTrue(AppM.shared().isTicketInFavorites(activity, 3));
         assertEquals(activity.getString(R.string.toastAddToFavorites), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, pause.findViewById(R.id.pause_menu_button_remove_from_favorites).getVisibility());
         pause.findViewById(R.id.pause_menu_button_remove_from_favorites).performClick();
-        assertFalse(AppM.shared().getTicketToFavorites(activity, 3));
+        assertFalse(AppM.shared().isTicketInFavorites(activity, 3));
         assertEquals(View.VISIBLE, pause.findViewById(R.id.pause_menu_button_add_to_favorites).getVisibility());
         pause.findViewById(R.id.pause_menu_button_continue).performClick();
         idle(0);

@@ -116,7 +116,7 @@ public class FavoritesFr extends Fragment {
         
         final List<ItemList> list = new ArrayList<>();
         for (int i = 1; i <= 40; i++) {
-            boolean isFavorit = AppM.shared().getTicketToFavorites(getContext(), i);
+            boolean isFavorit = AppM.shared().isTicketInFavorites(getContext(), i);
             if (isFavorit) {
                 final ItemList item = new ItemList(i);
                 list.add(item);

@@ -208,7 +208,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 favoritesAdd.setVisibility(View.GONE);
             } else {
                 favoritesRemove_favorites_list.setVisibility(View.GONE);
-                if (AppM.shared().getTicketToFavorites(ticket.getContext(), item.getIDCell())) {
+                if (AppM.shared().isTicketInFavorites(ticket.getContext(), item.getIDCell())) {
                     favoritesRemove.setVisibility(View.VISIBLE);
                     favoritesAdd.setVisibility(View.GONE);
                 } else {

@@ -125,7 +125,7 @@ public class EndTestDialog extends Dialog {
         }
         else
         {
-            if (AppM.shared().getTicketToFavorites(getContext(), ticket_num))
+            if (AppM.shared().isTicketInFavorites(getContext(), ticket_num))
             {
                 buttonAddToFavorites.setVisibility(View.GONE);
                 buttonRemoveFromFavorites.setVisibility(View.VISIBLE);

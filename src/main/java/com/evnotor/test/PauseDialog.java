@@ -93,7 +93,7 @@ public class PauseDialog  extends Dialog {
         } else {
             // Exactly one of add or remove is visible, chosen by the ticket's current favorite
             // state.
-            if (AppM.shared().getTicketToFavorites(getContext(),this._ticket_num)) {
+            if (AppM.shared().isTicketInFavorites(getContext(),this._ticket_num)) {
                 addButton.setVisibility(View.GONE);
                 removeButton.setVisibility(View.VISIBLE);
             } else {
